@@ -30,7 +30,7 @@ import ia.s7.m10.ziplock.R;
  * when it is empty. The screen starts or stops LockscreenService to match that value.
  */
 public class LockScreenActivity extends Activity implements OnClickListener{
-	Button butn,OnOff,mPlayButton,rate;
+	Button toggleButton,OnOff,mPlayButton,rate;
 	InterstitialAd interstitial;
 	Intent mainIntent,intent,shareIntent;
 	Button imgDefaultLock,imgEnableZipper;
@@ -77,8 +77,8 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 	      mAdView.loadAd(adRequest);
 	      rate         = (Button) findViewById(R.id.btnRateUs);
 	      rate.setOnClickListener(this);
-	      butn         = (Button)findViewById(R.id.toggleButton);
-	      butn.setOnClickListener(this);
+	      toggleButton = (Button)findViewById(R.id.toggleButton);
+	      toggleButton.setOnClickListener(this);
 	      OnOff        = (Button)findViewById(R.id.bnn);
 	      OnOff.setOnClickListener(this);
 	      imgEnableZipper = (Button) findViewById(R.id.imgEnableZipper);
@@ -87,12 +87,12 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 		  imgDefaultLock.setOnClickListener(this); 
 		  // "checkValues" == "4" means the zipper lock is enabled
 		  if(LoadPreferences("checkValues").equals("4")){
-		      butn.setBackgroundResource(R.drawable.switch_on);
+		      toggleButton.setBackgroundResource(R.drawable.switch_on);
 		      EnableZipperLock();
 		  	  }
 		      else
 		      {
-		    	  butn.setBackgroundResource(R.drawable.switch_off);
+		    	  toggleButton.setBackgroundResource(R.drawable.switch_off);
 		    	  DisableZipperLock();
 		      } 
 	      
@@ -265,13 +265,13 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 			startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
 			break;
 		// Flips between "4" and "". Any other stored value matches neither branch, so a tap
-		// changes nothing. Both toggle buttons update the "butn" background, so the switch image
+		// changes nothing. Both toggle buttons update the "toggleButton" background, so the switch image
 		// stays in step with the saved flag.
 		case R.id.bnn:
 			if(LoadPreferences("checkValues").equals("4"))
 	        {
 	            SavePreferences("checkValues",""); 
-	            butn.setBackgroundResource(R.drawable.switch_off);
+	            toggleButton.setBackgroundResource(R.drawable.switch_off);
 	            DisableZipperLock();
 	            Toast.makeText(getBaseContext(), "Disabled", Toast.LENGTH_SHORT).show();
 	        }
@@ -281,7 +281,7 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 					// stays in step with the service state.
 					SavePreferences("checkValues","4"); 
 
-					butn.setBackgroundResource(R.drawable.switch_on);
+					toggleButton.setBackgroundResource(R.drawable.switch_on);
 					displayInterstitial();
 	    		    EnableZipperLock();	
 	    		    Toast.makeText(getBaseContext(), " Enabled", Toast.LENGTH_SHORT).show();
@@ -295,7 +295,7 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 			if(LoadPreferences("checkValues").equals("4"))
 			{
 				SavePreferences("checkValues",""); 
-	            butn.setBackgroundResource(R.drawable.switch_off);
+	            toggleButton.setBackgroundResource(R.drawable.switch_off);
 	            DisableZipperLock();
 	            Toast.makeText(getBaseContext(), "Disabled", Toast.LENGTH_SHORT).show();
 				
@@ -304,7 +304,7 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 	            {
 					SavePreferences("checkValues","4"); 
 
-					butn.setBackgroundResource(R.drawable.switch_on);
+					toggleButton.setBackgroundResource(R.drawable.switch_on);
 					displayInterstitial();
 	    		    EnableZipperLock();	
 	    		    Toast.makeText(getBaseContext(), " Enabled", Toast.LENGTH_SHORT).show();

@@ -65,13 +65,13 @@ public class LockScreenActivityTest {
 				& WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertNotNull(activity.findViewById(R.id.adView));
 		assertTrue(activity.interstitial.isLoaded());
-		assertEquals(R.drawable.switch_off, drawn(activity.butn));
+		assertEquals(R.drawable.switch_off, drawn(activity.toggleButton));
 		assertEquals(LockscreenService.class.getName(),
 				shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
 		store("checkValues", "4");
 		activity = launch();
-		assertEquals(R.drawable.switch_on, drawn(activity.butn));
+		assertEquals(R.drawable.switch_on, drawn(activity.toggleButton));
 		assertEquals(LockscreenService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
@@ -81,17 +81,17 @@ public class LockScreenActivityTest {
 		LockScreenActivity activity = launch();
 		shadowOf(app).getNextStoppedService(); // the stop at start-up
 		InterstitialAd offered = activity.interstitial;
-		activity.butn.performClick();
+		activity.toggleButton.performClick();
 		assertNotSame(offered, activity.interstitial);
 		assertEquals("4", stored("checkValues"));
-		assertEquals(R.drawable.switch_on, drawn(activity.butn));
+		assertEquals(R.drawable.switch_on, drawn(activity.toggleButton));
 		assertEquals(LockscreenService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(" Enabled", ShadowToast.getTextOfLatestToast());
 
 		activity.OnOff.performClick();
 		assertEquals("", stored("checkValues"));
-		assertEquals(R.drawable.switch_off, drawn(activity.butn));
+		assertEquals(R.drawable.switch_off, drawn(activity.toggleButton));
 		assertEquals(LockscreenService.class.getName(),
 				shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertEquals("Disabled", ShadowToast.getTextOfLatestToast());
@@ -101,10 +101,10 @@ public class LockScreenActivityTest {
 	public void anyOtherStoredFlagMakesBothTogglesDoNothing() throws Exception {
 		store("checkValues", "7");
 		LockScreenActivity activity = launch();
-		activity.butn.performClick();
+		activity.toggleButton.performClick();
 		activity.OnOff.performClick();
 		assertEquals("7", stored("checkValues"));
-		assertEquals(R.drawable.switch_off, drawn(activity.butn));
+		assertEquals(R.drawable.switch_off, drawn(activity.toggleButton));
 		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
