@@ -72,18 +72,18 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 	            WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	      setContentView(R.layout.activity_lockscreen);
 	      LoadInterstitials();
-	      AdView mAdView = (AdView) findViewById(R.id.adView);
+	      AdView mAdView = findViewById(R.id.adView);
 	      AdRequest adRequest = new AdRequest.Builder().build();
 	      mAdView.loadAd(adRequest);
-	      rate         = (Button) findViewById(R.id.btnRateUs);
+	      rate         = findViewById(R.id.btnRateUs);
 	      rate.setOnClickListener(this);
-	      toggleButton = (Button)findViewById(R.id.toggleButton);
+	      toggleButton = findViewById(R.id.toggleButton);
 	      toggleButton.setOnClickListener(this);
-	      OnOff        = (Button)findViewById(R.id.bnn);
+	      OnOff        = findViewById(R.id.bnn);
 	      OnOff.setOnClickListener(this);
-	      imgEnableZipper = (Button) findViewById(R.id.imgEnableZipper);
+	      imgEnableZipper = findViewById(R.id.imgEnableZipper);
 	      imgEnableZipper.setOnClickListener(this);
-      	  imgDefaultLock = (Button) findViewById(R.id.imgDefaultLock);
+      	  imgDefaultLock = findViewById(R.id.imgDefaultLock);
 		  imgDefaultLock.setOnClickListener(this); 
 		  // "checkValues" == "4" means the zipper lock is enabled
 		  if(LoadPreferences("checkValues").equals("4")){
@@ -144,11 +144,11 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 			dialog.getWindow();
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.custom);
-					btn1 = (Button) dialog.findViewById(R.id.crstlTheme);
-					btn2 = (Button) dialog.findViewById(R.id.pinkTheme);
-					btn3 = (Button) dialog.findViewById(R.id.goldenTheme);				
-  					btn4 = (Button) dialog.findViewById(R.id.fireTheme);
-					btn5 = (Button) dialog.findViewById(R.id.themeBtn);
+					btn1 = dialog.findViewById(R.id.crstlTheme);
+					btn2 = dialog.findViewById(R.id.pinkTheme);
+					btn3 = dialog.findViewById(R.id.goldenTheme);				
+  					btn4 = dialog.findViewById(R.id.fireTheme);
+					btn5 = dialog.findViewById(R.id.themeBtn);
 				    // Highlights the stored theme. An empty or unknown "position" falls to the
 				    // last branch, which highlights the first theme, the same as "1".
 				    if (LoadPreferences("position").toString().equals("1"))

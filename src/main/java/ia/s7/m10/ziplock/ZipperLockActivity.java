@@ -30,7 +30,7 @@ public class ZipperLockActivity extends Activity implements OnSeekBarChangeListe
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.zipper);
-		SeekBar zipper = (SeekBar) findViewById(R.id.zipper);
+		SeekBar zipper = findViewById(R.id.zipper);
 		zipper.setBackgroundResource(themeDrawable(PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext()).getString("position", "")));
 		zipper.setOnSeekBarChangeListener(this);

@@ -65,7 +65,7 @@ public class ZipperLockTest {
 	@Test
 	public void lettingGoEarlyZipsBackAndAtTheEndUnlocksWhileBackLeavesItUp() {
 		ZipperLockActivity lock = Robolectric.buildActivity(ZipperLockActivity.class).setup().get();
-		SeekBar zipper = (SeekBar) lock.findViewById(R.id.zipper);
+		SeekBar zipper = lock.findViewById(R.id.zipper);
 		zipper.setProgress(zipper.getMax() - 1);
 		lock.onStopTrackingTouch(zipper);
 		assertEquals(0, zipper.getProgress());
