@@ -53,10 +53,7 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 	 */
 	private String  LoadPreferences(String name){
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-	    String text = sharedPreferences.getString(name, "");
-	
-	    String data = new String(text);
-	return data;
+	    return sharedPreferences.getString(name, "");
 	}
     public static int aValue=0;
     final Context context = this;
@@ -141,7 +138,6 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 		  	// Theme picker. Each theme button stores its index ("1" to "4") under "position" as
 		  	// soon as it is tapped. Closing the dialog does not save anything.
 		  	final Dialog dialog = new Dialog(context);
-			dialog.getWindow();
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.custom);
 					btn1 = dialog.findViewById(R.id.crstlTheme);
@@ -151,28 +147,28 @@ public class LockScreenActivity extends Activity implements OnClickListener{
 					btn5 = dialog.findViewById(R.id.themeBtn);
 				    // Highlights the stored theme. An empty or unknown "position" falls to the
 				    // last branch, which highlights the first theme, the same as "1".
-				    if (LoadPreferences("position").toString().equals("1"))
+				    if (LoadPreferences("position").equals("1"))
 					{
 						btn1.setBackgroundResource(R.drawable.cristal_click);  
 						btn2.setBackgroundResource(R.drawable.pink);
 						btn3.setBackgroundResource(R.drawable.golden);	
 						btn4.setBackgroundResource(R.drawable.fireflower);
 					}
-					else if (LoadPreferences("position").toString().equals("2"))
+					else if (LoadPreferences("position").equals("2"))
 					{
 						btn1.setBackgroundResource(R.drawable.cristal);
 						btn2.setBackgroundResource(R.drawable.pink_click);
 						btn3.setBackgroundResource(R.drawable.golden);
 						btn4.setBackgroundResource(R.drawable.fireflower);
 					}
-					else if (LoadPreferences("position").toString().equals("3"))
+					else if (LoadPreferences("position").equals("3"))
 					{
 						btn1.setBackgroundResource(R.drawable.cristal);
 						btn2.setBackgroundResource(R.drawable.pink);
 						btn3.setBackgroundResource(R.drawable.golden_click);
 						btn4.setBackgroundResource(R.drawable.fireflower);
 					}
-					else if (LoadPreferences("position").toString().equals("4"))
+					else if (LoadPreferences("position").equals("4"))
 					{
 						btn1.setBackgroundResource(R.drawable.cristal);
 						btn2.setBackgroundResource(R.drawable.pink);
